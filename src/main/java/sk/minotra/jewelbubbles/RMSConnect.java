@@ -12,7 +12,8 @@ import javax.microedition.rms.RecordStoreException;
 import sk.minotra.jewelbubbles.powV2.PowV2ScoreTable;
 
 /**
- * One record store and the score table it keeps, in its first record.
+ * One record store and the score table it keeps, in its first record. The table is read when the
+ * connection is made, so a save never writes a table that was not read.
  */
 public class RMSConnect {
 
@@ -22,6 +23,7 @@ public class RMSConnect {
     public RMSConnect(String storeName, PowV2ScoreTable table) {
         this.storeName = storeName;
         this.table = table;
+        load();
     }
 
     /**

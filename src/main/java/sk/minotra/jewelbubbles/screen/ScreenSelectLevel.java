@@ -560,6 +560,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 					MainCanvas.counterX = 0;
 					MainCanvas.counterY = 0;
 					selectedPack--;
+					MainCanvas.slcPack--;
 					selectdLevel-=20;
 				}
 			}

@@ -1,0 +1,176 @@
+package sk.minotra.jewelbubbles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import sk.minotra.jewelbubbles.powV2.PowV2ScoreItem;
+import sk.minotra.jewelbubbles.powV2.PowV2ScoreTable;
+import sk.minotra.jewelbubbles.screen.IScreen;
+import sk.minotra.jewelbubbles.screen.ScreenGame;
+import sk.minotra.jewelbubbles.screen.ScreenSelectBonusLevel;
+import sk.minotra.jewelbubbles.screen.ScreenSelectLevel;
+import sk.minotra.jewelbubbles.screen.ScreenSelectPack;
+import sk.minotra.jewelbubbles.util.Rectangle;
+
+/**
+ * Results kept in record stores, as the level selects and the game's result dialog use them.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ScoresJobsTest {
+
+    @BeforeClass
+    public static void startGame() {
+        Emulator.start();
+        Resources.loadText(0);
+    }
+
+    private static int intField(String name) {
+        return ((Integer) Emulator.field(Emulator.screen(), name)).intValue();
+    }
+
+    private static Rectangle rect(String array, int i) {
+        return ((Rectangle[]) Emulator.field(Emulator.screen(), array))[i];
+    }
+
+    private static void tap(Rectangle r) {
+        Emulator.tap(r.getCenterX(), r.getCenterY());
+    }
+
+    private static <T extends IScreen> T openSelect(int pack, Class<T> type) {
+        Emulator.canvas.changeLastActiveScreen(new ScreenSelectPack(Emulator.canvas, pack));
+        Emulator.press(-5);
+        return Emulator.waitFor(type);
+    }
+
+    /**
+     * Wins the level on the screen with the score given, and stores it with the left soft key, as
+     * the result dialog does.
+     */
+    private static void winWith(int score) {
+        ScreenGame game = Emulator.waitFor(ScreenGame.class);
+        while (((Integer) Emulator.field(game, "status")).intValue() != 0) {
+            Emulator.press(-6);
+        }
+        RMSObjects.game.score = score;
+        RMSObjects.game.levelDone = true;
+        for (int i = 0; i < 100 && ((Integer) Emulator.field(game, "status")).intValue() != 2; i++) {
+            Emulator.sleep(20);
+        }
+        Emulator.press(-6);
+    }
+
+    @Test
+    public void job1_mainSelectWithNothingStored() {
+        openSelect(0, ScreenSelectLevel.class);
+        assertEquals(0, intField("count"));
+
+        tap(rect("rectLevel", 1));
+        assertTrue(Emulator.screen() instanceof ScreenSelectLevel);
+        tap(rect("rectItems", 2));
+        tap(rect("rectItems", 2));
+        assertEquals(2, intField("selectedPack"));
+        tap(rect("rectItems", 2));
+        assertEquals(2, intField("selectedPack"));
+        Emulator.press(-1);
+        assertEquals(1, intField("selectedPack"));
+        tap(rect("rectItems", 1));
+        assertEquals(0, intField("selectedPack"));
+
+        Emulator.press(-7);
+        Emulator.waitFor(ScreenSelectPack.class);
+        Emulator.press(-5);
+        Emulator.waitFor(ScreenSelectLevel.class);
+        tap(rect("rectLevel", 0));
+        Emulator.waitFor(ScreenGame.class);
+        assertEquals(0, intField("actualLevel"));
+    }
+
+    @Test
+    public void job2_bonusSelectKeepsItsOwnStore() {
+        openSelect(1, ScreenSelectBonusLevel.class);
+        assertEquals(0, intField("count"));
+        tap(rect("rectLevel", 1));
+        assertTrue(Emulator.screen() instanceof ScreenSelectBonusLevel);
+        Emulator.press(-5);
+        winWith(100000);
+        Emulator.waitFor(ScreenSelectBonusLevel.class);
+        assertEquals(1, intField("count"));
+        assertEquals(3, MainCanvas.totalBonusStars);
+        openSelect(0, ScreenSelectLevel.class);
+        assertEquals(0, intField("count"));
+    }
+
+    @Test
+    public void job3_storedResultShowsStarsAndOpensTheNextLevel() {
+        Emulator.press(-5);
+        winWith(Level.midleScore);
+        Emulator.waitFor(ScreenSelectLevel.class);
+        assertEquals(1, intField("count"));
+        assertEquals("2", ((String[]) Emulator.field(Emulator.screen(), "levelStars"))[0]);
+        assertEquals(2, MainCanvas.totalStars);
+
+        tap(rect("rectLevel", 1));
+        winWith(Level.minScore);
+        Emulator.waitFor(ScreenSelectLevel.class);
+        assertEquals(2, intField("count"));
+        assertEquals(3, MainCanvas.totalStars);
+
+        tap(rect("rectLevel", 0));
+        winWith(0);
+        Emulator.waitFor(ScreenSelectLevel.class);
+        assertEquals(2, intField("count"));
+        assertEquals(2, MainCanvas.totalStars);
+    }
+
+    @Test
+    public void job4_resultsAreReadBackByANewConnection() {
+        PowV2ScoreTable table = new PowV2ScoreTable();
+        assertTrue(new RMSConnect("scores0", table).load());
+        Vector scores = table.getScoresForGame(0);
+        assertEquals(2, scores.size());
+        assertEquals(1, ((PowV2ScoreItem) scores.elementAt(1)).scorePos);
+        new RMSConnect("scores10", table);
+        assertEquals(1, table.getScoresForGame(0).size());
+    }
+
+    @Test
+    public void storeAbsentThenCreated() {
+        PowV2ScoreTable table = new PowV2ScoreTable();
+        RMSConnect connect = new RMSConnect("absent", table);
+        assertFalse(connect.isExist());
+        assertFalse(connect.load());
+        connect.create();
+        assertTrue(connect.isExist());
+        assertTrue(connect.load());
+        assertEquals(0, table.getScoresForGame(0).size());
+    }
+
+    @Test
+    public void itemsReplaceTheirLevelOrAppend() {
+        PowV2ScoreTable table = new PowV2ScoreTable();
+        for (int level = 0; level < 3; level++) {
+            PowV2ScoreItem item = new PowV2ScoreItem();
+            item.scorePos = level;
+            item.scoreValue = 1;
+            table.insertScoreItem(item, level);
+        }
+        PowV2ScoreItem again = new PowV2ScoreItem();
+        again.scoreValue = 3;
+        table.insertScoreItem(again, 1);
+        PowV2ScoreItem other = new PowV2ScoreItem();
+        other.powGameId = 5;
+        table.insertScoreItem(other, 3);
+        Vector scores = table.getScoresForGame(0);
+        assertEquals(3, scores.size());
+        assertEquals(3, ((PowV2ScoreItem) scores.elementAt(1)).scoreValue);
+        assertEquals(2, ((PowV2ScoreItem) scores.elementAt(2)).scorePos);
+    }
+}
