@@ -1573,6 +1573,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
         
         
         status = STATUS_INGAMEMENU;
+        // The menu opens on its first button, so up, down and fire have a selection to act on.
+        selectedCompId = COMP_ID_RESTART;
     }
 
     private void keyReleasedMenuGame(int keyCode) {
