@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.microemu.app.Headless;
 
 import sk.minotra.jewelbubbles.screen.IScreen;
+import sk.minotra.jewelbubbles.screen.ScreenGame;
 
 /**
  * Starts the real MIDlet in MicroEmulator's headless host (record stores in memory) and plays it
@@ -69,6 +70,23 @@ public class Emulator {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
         paint();
+    }
+
+    /**
+     * The status of the game screen on show.
+     */
+    static int status() {
+        return ((Integer) field(screen(), "status")).intValue();
+    }
+
+    /**
+     * Goes from the game's tutorial and start pages into play with the left soft key.
+     */
+    static void toPlay() {
+        waitFor(ScreenGame.class);
+        while (status() != 0) {
+            press(-6);
+        }
     }
 
     static Image paint() {

@@ -33,20 +33,13 @@ public class GameJobsTest {
         Resources.loadText(0);
     }
 
-    private static int status() {
-        return ((Integer) Emulator.field(Emulator.screen(), "status")).intValue();
-    }
-
     /**
      * Opens a main level as the level select does, and plays past its start pages.
      */
     private static void play(int level) {
         Level.getLevel(level);
         Emulator.canvas.changeLastActiveScreen(new ScreenGame(Emulator.canvas, Level.gameMode, level, false));
-        Emulator.waitFor(ScreenGame.class);
-        while (status() != STATUS_GAME) {
-            Emulator.press(-6);
-        }
+        Emulator.toPlay();
     }
 
     private static void waitStill() {
@@ -58,10 +51,10 @@ public class GameJobsTest {
     }
 
     private static void waitStatus(int status) {
-        for (int i = 0; i < 400 && status() != status; i++) {
+        for (int i = 0; i < 400 && Emulator.status() != status; i++) {
             Emulator.sleep(20);
         }
-        assertEquals(status, status());
+        assertEquals(status, Emulator.status());
         Emulator.paint();
     }
 
@@ -167,7 +160,7 @@ public class GameJobsTest {
         assertEquals(4, game.getLoseMode());
 
         Emulator.press(-6);
-        assertEquals(STATUS_STARTSCREEN, status());
+        assertEquals(STATUS_STARTSCREEN, Emulator.status());
         assertFalse(game.isGameOver());
         assertEquals(0, MainCanvas.moveCounter);
         Emulator.press(-6);
@@ -184,11 +177,11 @@ public class GameJobsTest {
         Level.getLevel(0);
         Emulator.canvas.changeLastActiveScreen(new ScreenGame(Emulator.canvas, Level.gameMode, 0, false));
         Emulator.waitFor(ScreenGame.class);
-        assertEquals(STATUS_TUTORIAL, status());
+        assertEquals(STATUS_TUTORIAL, Emulator.status());
         Emulator.press(-6);
-        assertEquals(STATUS_TUTORIAL, status());
+        assertEquals(STATUS_TUTORIAL, Emulator.status());
         Emulator.press(-6);
-        assertEquals(STATUS_STARTSCREEN, status());
+        assertEquals(STATUS_STARTSCREEN, Emulator.status());
         Emulator.press(-6);
         Emulator.press(-6);
         assertTrue(Game.bhint);
@@ -196,10 +189,10 @@ public class GameJobsTest {
         Emulator.press(-7);
         waitStatus(STATUS_INGAMEMENU);
         Emulator.press(-5);
-        assertEquals(STATUS_RESTARTSCREEN, status());
+        assertEquals(STATUS_RESTARTSCREEN, Emulator.status());
         MainCanvas.moveCounter = 3;
         Emulator.press(-6);
-        assertEquals(STATUS_GAME, status());
+        assertEquals(STATUS_GAME, Emulator.status());
         assertEquals(0, MainCanvas.moveCounter);
 
         Emulator.press(-7);
@@ -209,16 +202,16 @@ public class GameJobsTest {
         assertEquals(!soundOn, MainCanvas.soundManager.IsSoundOn());
         Emulator.press(-2);
         Emulator.press(-5);
-        assertEquals(STATUS_INSTRUCTIONS, status());
+        assertEquals(STATUS_INSTRUCTIONS, Emulator.status());
         Emulator.press(-7);
-        assertEquals(STATUS_INGAMEMENU, status());
+        assertEquals(STATUS_INGAMEMENU, Emulator.status());
         Emulator.press(-7);
-        assertEquals(STATUS_GAME, status());
+        assertEquals(STATUS_GAME, Emulator.status());
 
         Emulator.press(-7);
         Emulator.press(-1);
         Emulator.press(-5);
-        assertEquals(STATUS_REALY_QUIT, status());
+        assertEquals(STATUS_REALY_QUIT, Emulator.status());
         Emulator.press(-6);
         Emulator.waitFor(ScreenMenu.class);
     }

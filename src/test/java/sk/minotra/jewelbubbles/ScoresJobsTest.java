@@ -55,13 +55,10 @@ public class ScoresJobsTest {
      * the result dialog does.
      */
     private static void winWith(int score) {
-        ScreenGame game = Emulator.waitFor(ScreenGame.class);
-        while (((Integer) Emulator.field(game, "status")).intValue() != 0) {
-            Emulator.press(-6);
-        }
+        Emulator.toPlay();
         RMSObjects.game.score = score;
         RMSObjects.game.levelDone = true;
-        for (int i = 0; i < 100 && ((Integer) Emulator.field(game, "status")).intValue() != 2; i++) {
+        for (int i = 0; i < 100 && Emulator.status() != 2; i++) {
             Emulator.sleep(20);
         }
         Emulator.press(-6);
