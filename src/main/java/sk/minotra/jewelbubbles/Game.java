@@ -97,8 +97,6 @@ public class Game {
     int loseMode;
     /** The limit that ran out first: 0 none, 1 time, 2 moves. */
     int limitOut;
-    /** Escape marks still to come with new jewels. */
-    int escapesToCome;
     /** Diamonds still to drop in after the first. */
     int diamondsToCome;
     /** A move has stood since the last diamond dropped in: the next refill brings one. */
@@ -184,10 +182,8 @@ public class Game {
             }
         } while (findSwap() == null);
 
-        escapesToCome = 0;
         if (hasEscape()) {
             int marks = Level.escapedJewels < MAX_ESCAPE_MARKS ? Level.escapedJewels : MAX_ESCAPE_MARKS;
-            escapesToCome = Level.escapedJewels - marks;
             while (marks > 0) {
                 Jewel j = board[random.nextInt(SIZE)][random.nextInt(SIZE)];
                 if (j.kind == Jewel.KIND_JEWEL && !j.escape) {
@@ -273,8 +269,12 @@ public class Game {
             return;
         }
         timeMs += ms;
-        if (limitOut == 0 && Level.time > 0 && timeMs >= Level.time * 1000) {
-            limitOut = 1;
+        if (Level.time > 0 && timeMs >= Level.time * 1000) {
+            // The time stops at the limit.
+            timeMs = Level.time * 1000;
+            if (limitOut == 0) {
+                limitOut = 1;
+            }
         }
         switch (state) {
             case STATE_SWAP:
@@ -721,7 +721,6 @@ public class Game {
             diamondsToCome--;
             diamondDue = false;
         }
-        int marks = countEscapeMarks();
         for (int x = 0; x < SIZE; x++) {
             for (int y = empty[x] - 1; y >= 0; y--) {
                 Jewel j;
@@ -729,28 +728,11 @@ public class Game {
                     j = new Jewel(Jewel.KIND_DIAMOND, 0);
                 } else {
                     j = new Jewel(Jewel.KIND_JEWEL, random.nextInt(colors));
-                    if (escapesToCome > 0 && marks < MAX_ESCAPE_MARKS) {
-                        j.escape = true;
-                        escapesToCome--;
-                        marks++;
-                    }
                 }
                 j.offY = -empty[x] * bs;
                 board[x][y] = j;
             }
         }
-    }
-
-    private int countEscapeMarks() {
-        int n = 0;
-        for (int x = 0; x < SIZE; x++) {
-            for (int y = 0; y < SIZE; y++) {
-                if (board[x][y] != null && board[x][y].escape) {
-                    n++;
-                }
-            }
-        }
-        return n;
     }
 
     /**

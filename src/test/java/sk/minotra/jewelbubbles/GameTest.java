@@ -201,9 +201,8 @@ public class GameTest {
         }
         assertEquals(1, top);
 
-        // 40 marks do not fit: half the board is marked, the rest come with new jewels.
         level(2, 20, 0, 0);
-        Level.escapedJewels = 40;
+        Level.escapedJewels = 5;
         start(1);
         int marks = 0;
         for (int x = 0; x < 8; x++) {
@@ -211,19 +210,7 @@ public class GameTest {
                 marks += game.board[x][y].escape ? 1 : 0;
             }
         }
-        assertEquals(32, marks);
-        assertEquals(8, game.escapesToCome);
-        int[] s = game.findSwap();
-        swap(s[0], s[1], s[2], s[3]);
-        settle();
-        marks = 0;
-        for (int x = 0; x < 8; x++) {
-            for (int y = 0; y < 8; y++) {
-                marks += game.board[x][y].escape ? 1 : 0;
-            }
-        }
-        assertTrue(game.escapesToCome < 8);
-        assertEquals(40, marks + Game.progressSecondary + game.escapesToCome);
+        assertEquals(5, marks);
     }
 
     @Test
@@ -489,15 +476,17 @@ public class GameTest {
             assertEquals(cases[i][2] == 0, game.isLevelDone());
             assertEquals(cases[i][2], game.getLoseMode());
         }
-        // Time running out while the board moves ends the level once it is still.
+        // Time running out while the board moves ends the level once it is still; the time
+        // stops at the limit.
         level(1, 0, 2, 0);
         start(1);
         setRowLine();
         swap(2, 4, 2, 5);
-        game.update(2000);
+        game.update(3000);
         assertFalse(ended());
         settle();
         assertTrue(game.isLevelDone());
+        assertEquals(2, game.getTimeInSec());
     }
 
     @Test
