@@ -138,6 +138,107 @@ public class ScoresJobsTest {
         assertEquals(1, table.getScoresForGame(0).size());
     }
 
+    /**
+     * Stores results for the first levels of a pack, each with the stars given.
+     */
+    private static void store(String storeName, int levels, int stars) {
+        PowV2ScoreTable table = new PowV2ScoreTable();
+        RMSConnect connect = new RMSConnect(storeName, table);
+        for (int level = 0; level < levels; level++) {
+            PowV2ScoreItem item = new PowV2ScoreItem();
+            item.scorePos = level;
+            item.scoreValue = stars;
+            table.insertScoreItem(item, level);
+        }
+        connect.save();
+    }
+
+    private static int fireOpens() {
+        Emulator.press(-5);
+        Emulator.waitFor(ScreenGame.class);
+        return intField("actualLevel");
+    }
+
+    @Test
+    public void job5_fireOpensTheLevelAtTheCursorOnThePageShown() {
+        store("scores0", 22, 1);
+        MainCanvas.slcPack = MainCanvas.counterX = MainCanvas.counterY = 0;
+        openSelect(0, ScreenSelectLevel.class);
+        // Down past the last row turns the page onto its first level.
+        for (int i = 0; i < 5; i++) {
+            Emulator.press(-2);
+        }
+        assertEquals(1, intField("selectedPack"));
+        assertEquals(20, fireOpens());
+        openSelect(0, ScreenSelectLevel.class);
+        Emulator.press(-4);
+        Emulator.press(-1);
+        assertEquals(0, intField("selectedPack"));
+        assertEquals(0, fireOpens());
+
+        // The arrow taps turn the page the same way.
+        openSelect(0, ScreenSelectLevel.class);
+        Emulator.press(-4);
+        tap(rect("rectItems", 2));
+        assertEquals(20, fireOpens());
+        openSelect(0, ScreenSelectLevel.class);
+        Emulator.press(-4);
+        tap(rect("rectItems", 1));
+        assertEquals(0, fireOpens());
+
+        // Winning level 20 by keys comes back on level 21.
+        openSelect(0, ScreenSelectLevel.class);
+        for (int i = 0; i < 3; i++) {
+            Emulator.press(-4);
+        }
+        for (int i = 0; i < 4; i++) {
+            Emulator.press(-2);
+        }
+        assertEquals(19, fireOpens());
+        winWith(100000);
+        Emulator.waitFor(ScreenSelectLevel.class);
+        assertEquals(1, intField("selectedPack"));
+        assertEquals(20, fireOpens());
+        openSelect(0, ScreenSelectLevel.class);
+        Emulator.press(-1);
+        assertEquals(0, fireOpens());
+
+        // The bonus select opens at the cursor it kept.
+        openSelect(1, ScreenSelectBonusLevel.class);
+        Emulator.press(-4);
+        openSelect(1, ScreenSelectBonusLevel.class);
+        assertEquals(1, fireOpens());
+    }
+
+    @Test
+    public void job6_lastLevelOfAPackShowsTheLastMessage() {
+        store("scores0", 59, 3);
+        int[][] cases = {{59, 0, 178}, {59, 1, 180}, {19, 0, 58}, {19, 1, 60}};
+        for (int i = 0; i < cases.length; i++) {
+            boolean bonus = cases[i][0] == 19;
+            if (bonus && i == 2) {
+                store("scores10", 19, 3);
+            }
+            if (bonus) {
+                Level.getBonusLevel(19);
+            } else {
+                Level.getLevel(59);
+            }
+            Emulator.canvas.changeLastActiveScreen(new ScreenGame(Emulator.canvas, Level.gameMode, cases[i][0], bonus));
+            winWith(cases[i][1] == 1 ? Level.highScore : Level.minScore);
+            assertEquals(7, Emulator.status());
+            assertEquals(cases[i][2], bonus ? MainCanvas.totalBonusStars : MainCanvas.totalStars);
+            // Either soft key, pressed or tapped, goes on to the pack's select.
+            if (i % 2 == 0) {
+                Emulator.press(i == 0 ? -7 : -6);
+            } else {
+                tap(rect("rectItems", i == 1 ? 0 : 1));
+            }
+            Class<? extends IScreen> select = bonus ? ScreenSelectBonusLevel.class : ScreenSelectLevel.class;
+            Emulator.waitFor(select);
+        }
+    }
+
     @Test
     public void storeAbsentThenCreated() {
         PowV2ScoreTable table = new PowV2ScoreTable();

@@ -1534,6 +1534,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
                     reset();
                 }
                 break;
+            case STATUS_LAST_MESSAGE:
+                if (Keys.isFKLeftCode(keyCode) || Keys.isFKRightCode(keyCode)) {
+                    showSelect();
+                }
+                break;
             case STATUS_REALY_QUIT:
                 if (Keys.isFKRightCode(keyCode)) {
         			if(MainCanvas.soundManager.IsSoundOn())
@@ -1713,30 +1718,53 @@ public class ScreenGame extends MetaScreen implements IScreen {
                 // The score is recorded before the screen changes, while RMSObjects.game still
                 // holds this level's result.
                 addScoreToTable();
-                // Finishing level 19 in pack 0 or level 39 in pack 1 moves the pack selection to
-                // the next pack and resets counterY.
-                if (actualLevel == 19 && MainCanvas.slcPack == 0) {
+                // Finishing main level 19 in pack 0 or level 39 in pack 1 moves the pack selection
+                // to the next pack and the cursor to its first level.
+                if (!bonusPack && actualLevel == 19 && MainCanvas.slcPack == 0) {
                     MainCanvas.slcPack += 1;
         		    MainCanvas.counterY=0;
-                } else if (actualLevel == 39 && MainCanvas.slcPack == 1) {
+        		    MainCanvas.counterX=0;
+                } else if (!bonusPack && actualLevel == 39 && MainCanvas.slcPack == 1) {
                     MainCanvas.slcPack += 1;
         		    MainCanvas.counterY=0;
+        		    MainCanvas.counterX=0;
                 }
 
-                // Returns to the normal or bonus level select to match bonusPack, with menu music.
-                if (!bonusPack) {
-                    mainCanvas.changeLastActiveScreen(new ScreenSelectLevel(mainCanvas, 0));
+                // The last level of a pack shows the last message, with the stars stored so far.
+                if (actualLevel == (bonusPack ? 19 : 59)) {
+                    Vector scores = (bonusPack ? RMSObjects.localScoresBonus : RMSObjects.localScores).getScoresForGame(0);
+                    int total = 0;
+                    for (int i = 0; i < scores.size(); i++) {
+                        total += ((PowV2ScoreItem) scores.elementAt(i)).scoreValue;
+                    }
+                    if (bonusPack) {
+                        MainCanvas.totalBonusStars = total;
+                    } else {
+                        MainCanvas.totalStars = total;
+                    }
+                    status = STATUS_LAST_MESSAGE;
                 } else {
-                    mainCanvas.changeLastActiveScreen(new ScreenSelectBonusLevel(mainCanvas, 0));
-                }
-
-                MainCanvas.soundManager.Stop();
-                if (MainCanvas.soundManager.IsSoundOn()) {
-                    MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+                    showSelect();
                 }
             } else if (Keys.isActionGeneratedByKey(5, keyCode)) {
                 score = RMSObjects.game.getScore();
             }
+        }
+    }
+
+    /**
+     * Returns to the normal or bonus level select to match bonusPack, with menu music.
+     */
+    private void showSelect() {
+        if (!bonusPack) {
+            mainCanvas.changeLastActiveScreen(new ScreenSelectLevel(mainCanvas, 0));
+        } else {
+            mainCanvas.changeLastActiveScreen(new ScreenSelectBonusLevel(mainCanvas, 0));
+        }
+
+        MainCanvas.soundManager.Stop();
+        if (MainCanvas.soundManager.IsSoundOn()) {
+            MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
         }
     }
 
@@ -1824,9 +1852,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
         }
     }
     /**
-     * Lists the touch zones active in each state. The result dialog, restart and quit screens use
-     * both soft-key zones; the start and tutorial screens use only the left one;
-     * STATUS_LAST_MESSAGE and any unlisted state use none.
+     * Lists the touch zones active in each state. The result dialog, last message, restart and
+     * quit screens use both soft-key zones; the start and tutorial screens use only the left one;
+     * any unlisted state uses none.
      */
     private boolean existComponentInState(int compId, int status) {
         if(status==STATUS_GAME){
@@ -1839,7 +1867,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
                         compId==COMP_ID_MAINMENU? true : false);
         }else if (status==STATUS_INSTRUCTIONS){
             return (compId==COMP_ID_MENU ? true : false);
-        }else if (status==STATUS_RESULTDIALOG){
+        }else if (status==STATUS_RESULTDIALOG || status==STATUS_LAST_MESSAGE){
             return (compId==COMP_ID_MENU||compId == COMP_ID_HINT ? true : false);
         }else if (status==STATUS_RESTARTSCREEN){
             return (compId==COMP_ID_MENU||compId == COMP_ID_HINT ? true : false);

@@ -77,6 +77,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
         counterX = mainCanvas.counterX;
         counterY = mainCanvas.counterY;
         selectedPack = 0;
+        selectdLevel = counterY * 4 + counterX;
     }
 
     @Override

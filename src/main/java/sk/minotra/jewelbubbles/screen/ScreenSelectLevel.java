@@ -88,7 +88,8 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 		counterX = MainCanvas.counterX;
 		counterY = MainCanvas.counterY;
 		selectedPack = MainCanvas.slcPack;
-		selectdLevel = MainCanvas.slcLvl;
+		// The level that fire opens is the one at the cursor on the page shown.
+		selectdLevel = selectedPack * 20 + counterY * 4 + counterX;
 		System.out.println("counterX: "+counterX+ " counterY: "+ counterY + " selectedPack: " + selectedPack + " selectdLevel: " +selectdLevel );
 		
 	}
@@ -561,7 +562,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 					MainCanvas.counterY = 0;
 					selectedPack--;
 					MainCanvas.slcPack--;
-					selectdLevel-=20;
+					selectdLevel = selectedPack * 20;
 				}
 			}
 			//down
@@ -580,7 +581,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 						MainCanvas.counterY = 0;
 						selectedPack++;
 						MainCanvas.slcPack++;
-						selectdLevel+=20;
+						selectdLevel = selectedPack * 20;
 					}
 			}
 		}
@@ -681,9 +682,11 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 				if(selectedPack> 0){
 					counterX = 0;
 					counterY = 0;					
+					MainCanvas.counterX = 0;
+					MainCanvas.counterY = 0;
 					selectedPack--;
 					MainCanvas.slcPack-- ;
-					selectdLevel-=20;
+					selectdLevel = selectedPack * 20;
 				}
 								
 				// Code 8 is in the repaint-only set of keyReleased, so this only redraws.
@@ -695,9 +698,11 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 				if(selectedPack < 2){
 					counterX = 0;
 					counterY = 0;
+					MainCanvas.counterX = 0;
+					MainCanvas.counterY = 0;
 					selectedPack++;
 					MainCanvas.slcPack++;
-					selectdLevel+=20;
+					selectdLevel = selectedPack * 20;
 				}
 				keyReleased(8);
 				mainCanvas.repaint();
