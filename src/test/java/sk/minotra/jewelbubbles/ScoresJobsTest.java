@@ -216,7 +216,7 @@ public class ScoresJobsTest {
         int[][] cases = {{59, 0, 178}, {59, 1, 180}, {19, 0, 58}, {19, 1, 60}};
         for (int i = 0; i < cases.length; i++) {
             boolean bonus = cases[i][0] == 19;
-            if (bonus && i == 2) {
+            if (i == 2) {
                 store("scores10", 19, 3);
             }
             if (bonus) {
