@@ -95,6 +95,15 @@ public class Emulator {
         return image;
     }
 
+    /**
+     * The colour at (x, y) of the screen as painted now, or of an image.
+     */
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        (image == null ? paint() : image).getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0];
+    }
+
     static Object field(Object owner, String name) {
         try {
             Class<?> type = owner.getClass();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -144,6 +146,9 @@ public class GameJobsTest {
         swapHintedByKeys();
         waitStatus(STATUS_RESULTDIALOG);
         assertTrue(game.isLevelDone());
+        // The three stars stand centred: the first begins 1.5 star widths left of the middle.
+        Image star = Resources.resImgs[7];
+        assertEquals(Emulator.pixel(star, 0, 16), Emulator.pixel(null, 120 - 48, 160 - 16));
         Emulator.press(-6);
         Emulator.waitFor(ScreenSelectLevel.class);
         assertEquals("3", ((String[]) Emulator.field(Emulator.screen(), "levelStars"))[0]);

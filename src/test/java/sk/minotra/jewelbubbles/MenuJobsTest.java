@@ -51,6 +51,11 @@ public class MenuJobsTest {
     public void job2a_flagByKeysLeadsThroughSplashToMenuInThatLanguage() {
         Emulator.press(-4);
         Emulator.press(-2);
+        // Without touch, the selector frame (4 px wider each side) is centred on the chosen flag.
+        MainCanvas.touchActivated = false;
+        Rectangle flag = item(selectedItem());
+        assertEquals(Emulator.pixel(Resources.resImgs[10], 0, 28), Emulator.pixel(null, flag.x - 4, flag.getCenterY()));
+        MainCanvas.touchActivated = true;
         Emulator.press(-5);
         Emulator.waitFor(ScreenMenu.class);
         assertEquals("Jugar", Resources.resTexts[0].getHashedString(80));

@@ -370,7 +370,7 @@ public class MetaScreen {
 	    topIcons.setPosition(
 		    ((mc.getWidth() - dots.getWidth()) >> 1) + (timeBtn.getWidth() << 1)
 			    - (timeBtn.getWidth() >> 1) - (topIcons.getWidth() >> 1),
-		    topRect.y + (topRect.height >> 1) - (fkIcon.getHeight() >> 1));
+		    topRect.y + (topRect.height >> 1) - (topIcons.getHeight() >> 1));
 	    topIcons.paint(g);
 
 	    Rectangle titleRect = new Rectangle(((mc.getWidth() - dots.getWidth()) >> 1)
@@ -388,7 +388,7 @@ public class MetaScreen {
 	    topIcons.setPosition(
 		    (timeBtn.getWidth() << 1) - (timeBtn.getWidth() >> 1)
 			    - (topIcons.getWidth() >> 1),
-		    topRect.y + (topRect.height >> 1) - (fkIcon.getHeight() >> 1));
+		    topRect.y + (topRect.height >> 1) - (topIcons.getHeight() >> 1));
 	    topIcons.paint(g);
 
 	    Rectangle titleRect = new Rectangle((timeBtn.getWidth() << 1)

@@ -281,6 +281,10 @@ public class ScreenGame extends MetaScreen implements IScreen {
         Resources.freeGFont(0);
         freeGraphics();
         RMSObjects.freeRMSConnect(getRMSConnectIdByGameType(gameMode));
+        // A bonus level also made and loaded connection 10 in beforeShow.
+        if (bonusPack) {
+            RMSObjects.freeRMSConnect(10);
+        }
     }
 
     /**
@@ -620,7 +624,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
                 scrollDOWN = true;
             }
             if (textOffsetY > maxOffsetY) {
-                textOffsetY = maxOffsetY;
+                textOffsetY = Math.max(maxOffsetY, 0);
                 scrollUP = true;
                 scrollDOWN = false;
             }
@@ -899,8 +903,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         g.setClip(0, 0, mainCanvas.getWidth(), mainCanvas.getHeight());
         String leftText = "";
-        // Left text: moves left in most modes; moves used in mode 7; in modes 1, 4 and 6, seconds
-        // left, shown only when fewer than 10 remain.
+        // Left text: moves left in most modes; moves used in mode 7; in modes 1 and 4, seconds
+        // left, shown only when fewer than 10 remain. Mode 6 adds them after its count below.
         if (gameMode != 1 && gameMode != 7 && gameMode != 4 && gameMode != 6)
         {
         	leftText="m "+Integer.toString(Level.moves - MainCanvas.moveCounter);
@@ -909,7 +913,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
         {
           leftText="m "+Integer.toString(MainCanvas.moveCounter);
         }
-        else if ((gameMode == 1 || gameMode == 4 || gameMode == 6) && (Level.time-RMSObjects.game.getTimeInSec())<10)
+        else if ((gameMode == 1 || gameMode == 4) && (Level.time-RMSObjects.game.getTimeInSec())<10)
         {
        	leftText = "" + Integer.toString((int)Level.time-RMSObjects.game.getTimeInSec());
         }
@@ -1251,16 +1255,16 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         if (score >= Level.highScore) {
             g.drawImage(stars, (MainCanvas.WIDTH >> 1), (mainCanvas.getHeight() >> 1) - stars.getHeight(),
-                    80);
+                    Graphics.HCENTER | Graphics.TOP);
             g.drawImage(stars, (MainCanvas.WIDTH >> 1) - stars.getWidth(), (mainCanvas.getHeight() >> 1) - stars.getHeight(),
-                    80);
+                    Graphics.HCENTER | Graphics.TOP);
             g.drawImage(stars, (MainCanvas.WIDTH >> 1) + stars.getWidth(), (mainCanvas.getHeight() >> 1) - stars.getHeight(),
-                    80);
+                    Graphics.HCENTER | Graphics.TOP);
         } else if (score >= Level.midleScore) {
             g.drawImage(stars, MainCanvas.WIDTH >> 1, (mainCanvas.getHeight() >> 1) - stars.getHeight(), Graphics.LEFT | Graphics.TOP);
             g.drawImage(stars, MainCanvas.WIDTH >> 1, (mainCanvas.getHeight() >> 1) - stars.getHeight(), Graphics.RIGHT | Graphics.TOP);
         } else if (score >= Level.minScore) {
-            g.drawImage(stars, (MainCanvas.WIDTH >> 1), (mainCanvas.getHeight() >> 1) - stars.getHeight(), 80);
+            g.drawImage(stars, (MainCanvas.WIDTH >> 1), (mainCanvas.getHeight() >> 1) - stars.getHeight(), Graphics.HCENTER | Graphics.TOP);
         }
 
         //congralulations
@@ -2017,9 +2021,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
   public void dragDown()
   {
 	  
-	  // Lowest offset here is text height minus board height. Example: text 600, board 480 gives
-	  // 120.
-	  int maxOffsetY = preparedInstructionsText.getTextHeight() - rectGameArea.height;
+	  // Lowest offset here is text height minus box height. Example: text 600, box 400 gives 200.
+	  int maxOffsetY = preparedInstructionsText.getTextHeight() - rectTextInstructions.height;
       if (Resources.sysFont) {
           textOffsetY += Font.getDefaultFont().getHeight() >> 1;
           scrollUP = true;
@@ -2030,7 +2033,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
           scrollDOWN = true;
       }
       if (textOffsetY > maxOffsetY) {
-          textOffsetY = maxOffsetY;
+          textOffsetY = Math.max(maxOffsetY, 0);
           scrollUP = true;
           scrollDOWN = false;
       }

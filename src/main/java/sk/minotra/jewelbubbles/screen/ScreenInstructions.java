@@ -243,7 +243,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
         } else if (Keys.isActionPressed(2)) {
             // Allows half a line past the end. With text height 500, box height 300 and font
             // height 20 this gives 500 - 300 + 10 = 210. If the text is shorter than the box the
-            // limit is negative, and the clamp below sets a negative offset.
+            // limit is negative, and the clamp below keeps the offset at 0.
             int maxOffsetY = preparedText.getTextHeight() - rectText.height + Resources.resGFonts[2].getHeight() / 2;
 
             if (Resources.sysFont) {
@@ -256,7 +256,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
                 scrollDOWN = true;
             }
             if (textOffsetY > maxOffsetY) {
-                textOffsetY = maxOffsetY;
+                textOffsetY = Math.max(maxOffsetY, 0);
                 scrollUP = true;
                 scrollDOWN = false;
             }
@@ -450,6 +450,14 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
                         Keys.keyReleased(-7);
                         break;
 
+                    case COMP_ID_ARR_UP:
+                        Keys.keyReleased(9);
+                        break;
+
+                    case COMP_ID_ARR_DOWN:
+                        Keys.keyReleased(15);
+                        break;
+
                     default:
                         Keys.keyReleased(12);
                         break;
@@ -504,7 +512,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
             scrollDOWN = true;
         }
         if (textOffsetY > maxOffsetY) {
-            textOffsetY = maxOffsetY;
+            textOffsetY = Math.max(maxOffsetY, 0);
             scrollUP = true;
             scrollDOWN = false;
         }

@@ -163,7 +163,7 @@ public class ScreenLanguage implements IScreen {
         if (!MainCanvas.touchActivated) {
             g.drawImage(Resources.resImgs[10], rectItems[selectedCompId].x + (flag.getWidth() >> 1),
                     rectItems[selectedCompId].y + (flag.getHeight() >> 1),
-                    96);
+                    Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

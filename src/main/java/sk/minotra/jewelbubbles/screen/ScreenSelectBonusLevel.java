@@ -84,8 +84,9 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
     public void beforeShow() {
         // This screen is a menu, not a game screen.
         isGameScreen = false;
-        // Reset before prepareLevelStars adds every stored score into this total.
+        // Reset before prepareLevelStars adds every stored score into this total and count.
         mainCanvas.totalBonusStars = 0;
+        count = 0;
 
         Resources.loadImages(new int[] { 6, 11 });
         System.out.println("haha");
@@ -140,6 +141,7 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
         Resources.freeImages(new int[] { 6, 11 });
 
         Resources.freeSprites(new int[] { 11, 14, 11, 12, 1, 0 });
+        Resources.freeGFont(0);
         Resources.freeGFont(1);
         freeGraphics();
     }
@@ -401,9 +403,11 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
                 if (levelNumber < 21) {
                     System.out.println("volam before " + levelNumber);
                     
-                    // The hit area covers the tile plus its star row. With a 16px star, the height
-                    // is tile height + 16 + 4.
-                    rectLevel[levelNumber-1] = new Rectangle(rectBody.x + (level.getWidth() + gapX) * x, rectBody.y + (level.getHeight() + (star.getHeight() >> 1) +  star.getHeight() - iShiftY) * y + posunY, level.getWidth(), level.getHeight() + star.getHeight() + (star.getHeight() >> 3 << 1));
+                    // The hit area covers the tile plus its star row, with the rows' pitch as
+                    // painted above and no taller than it. With a 16px star, the height is tile
+                    // height + 16 + 4.
+                    int rowPitch = level.getHeight() + star.getHeight() - iShiftY + ((mainCanvas.WIDTH == 240 && mainCanvas.HEIGHT <= 300) || (mainCanvas.WIDTH == 360 && mainCanvas.HEIGHT == 480) ? 0 : (star.getHeight() >> 3) + (star.getHeight() >> 1));
+                    rectLevel[levelNumber-1] = new Rectangle(rectBody.x + (level.getWidth() + gapX) * x, rectBody.y + rowPitch * y + posunY, level.getWidth(), Math.min(rowPitch, level.getHeight() + star.getHeight() + (star.getHeight() >> 3 << 1)));
                     System.out.println("volam after " + levelNumber);
 
                 }

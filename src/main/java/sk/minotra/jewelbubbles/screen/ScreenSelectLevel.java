@@ -98,6 +98,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 	public void beforeShow() {
 		isGameScreen = false;
 		MainCanvas.totalStars = 0;
+		count = 0;
 		Resources.loadImages(new int[] {11, 6});
 		System.out.println("haha");
 		Resources.loadSprites(new int[] {11, 14, 12, 1, 0});
@@ -143,7 +144,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 			if (i < scoresCount) {
 				PowV2ScoreItem scoreItem = (PowV2ScoreItem)scores.elementAt(i);
 				levelStars[i] = Integer.toString(scoreItem.scoreValue);
-				// beforeShow zeroes totalStars first, so this sum holds only this load's scores.
+				// beforeShow zeroes totalStars and count first, so both hold only this load's scores.
 				MainCanvas.totalStars +=scoreItem.scoreValue;
 				count++;
 
@@ -159,6 +160,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 		Resources.freeImages(new int[] {11, 6});
 		Resources.freeSprites(new int[] {11, 14, 11, 12, 1, 0});
 
+		Resources.freeGFont(0);
 		Resources.freeGFont(1);
 		freeGraphics();
 	}
@@ -438,13 +440,15 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 				}
 							
 				// selectedLevelId is never reset, so hit rectangles are built once, for the first
-				// page layout only.
+				// page layout only. Their rows have the same pitch as the tiles painted above, and
+				// are no taller than it, so a tap hits one tile.
 				if(selectedLevelId < 20) {
+					int rowPitch = level.getHeight() + star.getHeight() - iShiftY + ((((MainCanvas.WIDTH == 240) && (MainCanvas.HEIGHT <= 300)) || ((MainCanvas.WIDTH == 360) && (MainCanvas.HEIGHT == 480))) ? 0 : (star.getHeight() >> 3) + (star.getHeight() >> 1));
 					rectLevel[selectedLevelId] =
 							new Rectangle(rectBody.x + ((level.getWidth() + gapX) * x),
-							rectBody.y + ((level.getHeight() + star.getHeight()+ (star.getHeight() >> 1)- iShiftY) * y),
+							rectBody.y + (rowPitch * y),
 							level.getWidth(),
-							level.getHeight() + star.getHeight()+ ((star.getHeight() >> 3)<<1));
+							Math.min(rowPitch, level.getHeight() + star.getHeight()+ ((star.getHeight() >> 3)<<1)));
 					selectedLevelId++;
 				}
 			}
@@ -476,7 +480,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 				}
 
-				if(count == 2){
+				else if(count == 2){
 					if(selectdLevel == 0){
 						Level.getLevel(selectdLevel);
 						gameMode = Level.gameMode;
@@ -508,7 +512,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 				}
 
-				if(count == 2){
+				else if(count == 2){
 					if(selectdLevel == 0){
 						Level.getLevel(selectdLevel);
 						gameMode = Level.gameMode;
