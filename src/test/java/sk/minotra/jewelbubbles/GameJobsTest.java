@@ -210,6 +210,9 @@ public class GameJobsTest {
         assertEquals(STATUS_INSTRUCTIONS, Emulator.status());
         Emulator.press(-7);
         assertEquals(STATUS_INGAMEMENU, Emulator.status());
+        Emulator.press(-5);
+        assertEquals(STATUS_INSTRUCTIONS, Emulator.status());
+        Emulator.press(-7);
         Emulator.press(-7);
         assertEquals(STATUS_GAME, Emulator.status());
 

@@ -1481,7 +1481,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
                         textOffsetY=0;
                         scrollUP=false;
                         scrollDOWN=true;
-                        selectedCompId = -1;
+                        // Back on the instructions button, so the keys go on from there.
+                        selectedCompId = COMP_ID_INSTRUCTION;
                         reset();
                     }
                 }
@@ -1588,8 +1589,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
     private void keyReleasedMenuGame(int keyCode) {
         // Up and down cycle restart, sounds, instructions, main menu and back to restart. Fire
-        // acts on the selection. Any other selectedCompId, such as -1 after leaving the
-        // instructions, matches no case.
+        // acts on the selection. Any other selectedCompId matches no case.
         switch (selectedCompId) {
 	        case COMP_ID_RESTART:// restart
 	            if (Keys.isActionGeneratedByKey(1, keyCode)){
