@@ -96,11 +96,11 @@ public class Emulator {
     }
 
     /**
-     * The colour at (x, y) of the screen as painted now, or of an image.
+     * The colour at (x, y) of an image, such as one from paint().
      */
     static int pixel(Image image, int x, int y) {
         int[] rgb = new int[1];
-        (image == null ? paint() : image).getRGB(rgb, 0, 1, x, y, 1, 1);
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0];
     }
 

@@ -148,7 +148,7 @@ public class GameJobsTest {
         assertTrue(game.isLevelDone());
         // The three stars stand centred: the first begins 1.5 star widths left of the middle.
         Image star = Resources.resImgs[7];
-        assertEquals(Emulator.pixel(star, 0, 16), Emulator.pixel(null, 120 - 48, 160 - 16));
+        assertEquals(Emulator.pixel(star, 0, 16), Emulator.pixel(Emulator.paint(), 120 - 48, 160 - 16));
         Emulator.press(-6);
         Emulator.waitFor(ScreenSelectLevel.class);
         assertEquals("3", ((String[]) Emulator.field(Emulator.screen(), "levelStars"))[0]);

@@ -54,7 +54,7 @@ public class MenuJobsTest {
         // Without touch, the selector frame (4 px wider each side) is centred on the chosen flag.
         MainCanvas.touchActivated = false;
         Rectangle flag = item(selectedItem());
-        assertEquals(Emulator.pixel(Resources.resImgs[10], 0, 28), Emulator.pixel(null, flag.x - 4, flag.getCenterY()));
+        assertEquals(Emulator.pixel(Resources.resImgs[10], 0, 28), Emulator.pixel(Emulator.paint(), flag.x - 4, flag.getCenterY()));
         MainCanvas.touchActivated = true;
         Emulator.press(-5);
         Emulator.waitFor(ScreenMenu.class);
