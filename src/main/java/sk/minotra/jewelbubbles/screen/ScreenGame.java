@@ -157,13 +157,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         play = new PreparedText(Resources.resGFonts[2]);
 
-        new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(17))).append("\n\n\n\n").append("\n\n\n\n").toString();
-
-        StringBuilder sb = new StringBuilder();
-        sb.append(Resources.resTexts[0].getHashedString(17));
         // The wrap width of screen width minus two blocks matches the width of
         // rectTextInstructions, so wrapped lines fit the scrolling box.
-        preparedInstructionsText.prepareText(new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(1))).append("\n\n").append(sb.toString()).toString(), (mainCanvas.getWidth() - (Jewel.BLOCKSIZE << 1)));
+        preparedInstructionsText.prepareText(Resources.resTexts[0].getHashedString(1) + "\n\n" + Resources.resTexts[0].getHashedString(17), (mainCanvas.getWidth() - (Jewel.BLOCKSIZE << 1)));
         int rmsConnectId = getRMSConnectIdByGameType(0);
         RMSObjects.createRMSConnect(rmsConnectId);
 
@@ -707,7 +703,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         if (!bonusPack) {
             if (MainCanvas.totalStars == 180) {
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(73))).append(" ").append(Resources.resTexts[0].getHashedString(74)).toString();
+                info = Resources.resTexts[0].getHashedString(73) + " " + Resources.resTexts[0].getHashedString(74);
             } else {
                 info = Resources.resTexts[0].getHashedString(72);
             }
@@ -749,28 +745,28 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         switch (gameMode) {
             case 0:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(43))).append(" ").append(Level.moves).append(" ").append(Resources.resTexts[0].getHashedString(44)).append(". ").append(Resources.resTexts[0].getHashedString(36)).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).toString();
+                info = Resources.resTexts[0].getHashedString(43) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(44) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
                 break;
             case 1:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(36))).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).append(" ").append(Resources.resTexts[0].getHashedString(45)).append(" ").append(Level.time).append(" ").append(Resources.resTexts[0].getHashedString(46)).toString();
+                info = Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46);
                 break;
             case 2:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(39))).append(" ").append(Level.escapedJewels).append(" ").append(Resources.resTexts[0].getHashedString(40)).append(" ").append(Resources.resTexts[0].getHashedString(43)).append(" ").append(Level.moves).append(" ").append(Resources.resTexts[0].getHashedString(48)).append(". ").append(Resources.resTexts[0].getHashedString(36)).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).toString();
+                info = Resources.resTexts[0].getHashedString(39) + " " + Level.escapedJewels + " " + Resources.resTexts[0].getHashedString(40) + " " + Resources.resTexts[0].getHashedString(43) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(48) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
                 break;
             case 3:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(41))).append(" ").append(Level.diamondsCount).append(" ").append(Resources.resTexts[0].getHashedString(42)).append(" ").append(Resources.resTexts[0].getHashedString(47)).append(" ").append(Level.moves).append(" ").append(Resources.resTexts[0].getHashedString(48)).append(". ").append(Resources.resTexts[0].getHashedString(36)).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).toString();
+                info = Resources.resTexts[0].getHashedString(41) + " " + Level.diamondsCount + " " + Resources.resTexts[0].getHashedString(42) + " " + Resources.resTexts[0].getHashedString(47) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(48) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
                 break;
             case 4:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(38))).append(" ").append(Resources.resTexts[0].getHashedString(45)).append(" ").append(Level.time).append(" ").append(Resources.resTexts[0].getHashedString(46)).append(". ").append(Resources.resTexts[0].getHashedString(36)).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).toString();
+                info = Resources.resTexts[0].getHashedString(38) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
                 break;
             case 5:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(38))).append(" ").append(Resources.resTexts[0].getHashedString(36)).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).toString();
+                info = Resources.resTexts[0].getHashedString(38) + " " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
                 break;
             case 6:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(39))).append(" ").append(Level.escapedJewels).append(" ").append(Resources.resTexts[0].getHashedString(40)).append(" ").append(Resources.resTexts[0].getHashedString(45)).append(" ").append(Level.time).append(" ").append(Resources.resTexts[0].getHashedString(46)).append(". ").append(Resources.resTexts[0].getHashedString(36)).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).toString();
+                info = Resources.resTexts[0].getHashedString(39) + " " + Level.escapedJewels + " " + Resources.resTexts[0].getHashedString(40) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
                 break;
             case 7:
-                info = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(43))).append(" ").append(Level.moves).append(" ").append(Resources.resTexts[0].getHashedString(44)).append(" ").append(Resources.resTexts[0].getHashedString(45)).append(" ").append(Level.time).append(" ").append(Resources.resTexts[0].getHashedString(46)).append(". ").append(Resources.resTexts[0].getHashedString(36)).append(" ").append(Level.minScore).append(" ").append(Resources.resTexts[0].getHashedString(37)).toString();
+                info = Resources.resTexts[0].getHashedString(43) + " " + Level.moves + " " + Resources.resTexts[0].getHashedString(44) + " " + Resources.resTexts[0].getHashedString(45) + " " + Level.time + " " + Resources.resTexts[0].getHashedString(46) + ". " + Resources.resTexts[0].getHashedString(36) + " " + Level.minScore + " " + Resources.resTexts[0].getHashedString(37);
                 break;
             default:
                 break;
@@ -920,28 +916,28 @@ public class ScreenGame extends MetaScreen implements IScreen {
         // Modes 3, 2 and 6 add the remaining target count, never shown below 0.
         if (gameMode == 3) {
             if ((Level.diamondsCount - Game.progressSecondary) >= 0) {
-                leftText = new StringBuilder(String.valueOf(leftText)).append(" d ").append(Level.diamondsCount - Game.progressSecondary).toString();
+                leftText += " d " + (Level.diamondsCount - Game.progressSecondary);
             } else {
-                leftText = new StringBuilder(String.valueOf(leftText)).append(" d 0").toString();
+                leftText += " d 0";
             }
         }
         if (gameMode == 2) {
             if ((Level.escapedJewels - Game.progressSecondary) >= 0) {
-                leftText = new StringBuilder(String.valueOf(leftText)).append(" d ").append(Level.escapedJewels - Game.progressSecondary).toString();
+                leftText += " d " + (Level.escapedJewels - Game.progressSecondary);
             } else {
-                leftText = new StringBuilder(String.valueOf(leftText)).append(" d 0").toString();
+                leftText += " d 0";
             }
         }
         if (gameMode == 6) {
             if ((Level.escapedJewels - Game.progressSecondary) >= 0) {
-                leftText = new StringBuilder(String.valueOf(leftText)).append(" d ").append(Level.escapedJewels - Game.progressSecondary).toString();
+                leftText += " d " + (Level.escapedJewels - Game.progressSecondary);
                 if ((Level.time - RMSObjects.game.getTimeInSec()) < 10) {
-                    leftText = new StringBuilder(String.valueOf(leftText)).append(" ").append(Integer.toString((int) Level.time - RMSObjects.game.getTimeInSec())).toString();
+                    leftText += " " + Integer.toString((int) Level.time - RMSObjects.game.getTimeInSec());
                 }
             } else {
-                leftText = new StringBuilder(String.valueOf(leftText)).append(" d 0").toString();
+                leftText += " d 0";
                 if ((Level.time - RMSObjects.game.getTimeInSec()) < 10) {
-                    leftText = new StringBuilder(String.valueOf(leftText)).append(" ").append(Integer.toString((int) Level.time - RMSObjects.game.getTimeInSec())).toString();
+                    leftText += " " + Integer.toString((int) Level.time - RMSObjects.game.getTimeInSec());
                 }
             }
         }
@@ -1273,19 +1269,19 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         // Base score is the total minus the bomb, escape and diamond bonuses, so the listed lines
         // add up to TOTAL. Example: 5400 - 300 - 100 - 0 = 5000.
-        String s = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(10))).append(": ").append((score - RMSObjects.game.getBombScore() - RMSObjects.game.getEscScore() - RMSObjects.game.getDownScore())).toString();
+        String s = Resources.resTexts[0].getHashedString(10) + ": " + (score - RMSObjects.game.getBombScore() - RMSObjects.game.getEscScore() - RMSObjects.game.getDownScore());
         gameFont2.drawString(g, s.toCharArray(),
                 MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight() >> 1), 80);
-        String bonusBomb = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(57))).append(": ").append(RMSObjects.game.getBombScore()).toString();
+        String bonusBomb = Resources.resTexts[0].getHashedString(57) + ": " + RMSObjects.game.getBombScore();
         gameFont2.drawString(g, bonusBomb.toCharArray(),
                 MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight() >> 1) + gameFont2.getHeight(), 80);
         // The escape bonus line is shown only in mode 2 and the diamond bonus line only in mode 3.
         if (gameMode == 2) {
-            String bonusEsc = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(59))).append(": ").append(RMSObjects.game.getEscScore()).toString();
+            String bonusEsc = Resources.resTexts[0].getHashedString(59) + ": " + RMSObjects.game.getEscScore();
             gameFont2.drawString(g, bonusEsc.toCharArray(),
                     MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight() >> 1) + gameFont2.getHeight() + gameFont2.getHeight(), 80);
         } else if (gameMode == 3) {
-            String bonusDia = new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(58))).append(": ").append(RMSObjects.game.getDownScore()).toString();
+            String bonusDia = Resources.resTexts[0].getHashedString(58) + ": " + RMSObjects.game.getDownScore();
             gameFont2.drawString(g, bonusDia.toCharArray(),
                     MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight() >> 1) + gameFont2.getHeight() + gameFont2.getHeight(), 80);
         }
@@ -1416,11 +1412,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         // The label and icon (frame 3 or 4) follow the current sound state.
         if(MainCanvas.soundManager.IsSoundOn()) {
-            play.prepareText(new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(28))).append(" ").append(Resources.resTexts[0].getHashedString(26)).toString(),rectDialog.width);
+            play.prepareText(Resources.resTexts[0].getHashedString(28) + " " + Resources.resTexts[0].getHashedString(26),rectDialog.width);
             paintDialogButton(g, COMP_ID_SOUNDS,sprBtns1,null,icons,3,play);
         }
         else {
-            play.prepareText(new StringBuilder(String.valueOf(Resources.resTexts[0].getHashedString(28))).append(" ").append(Resources.resTexts[0].getHashedString(27)).toString(),rectDialog.width);
+            play.prepareText(Resources.resTexts[0].getHashedString(28) + " " + Resources.resTexts[0].getHashedString(27),rectDialog.width);
             paintDialogButton(g, COMP_ID_SOUNDS,sprBtns1,null,icons,4,play);
         }
 

@@ -297,7 +297,7 @@ public class ScreenSelectLevel extends MetaScreen implements IScreen {
 		// already loaded. For example, pack 1 shows "2/3".
 		if(Resources.resGFonts[2] != null){
 		 int iShift = ((Resources.resGFonts[2].getHeight(	) >> 2));
-		 String s = new StringBuilder(String.valueOf(selectedPack+1)).append("/3").toString();
+		 String s = (selectedPack+1) + "/3";
 		 Resources.resGFonts[2].drawString(g,s.toCharArray(), MainCanvas.WIDTH - iShift, iShift, Graphics.RIGHT | Graphics.TOP);
 		}
 	}
