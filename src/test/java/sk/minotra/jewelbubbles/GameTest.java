@@ -86,7 +86,7 @@ public class GameTest {
 
     /** STILL with some rows replaced: pairs of row index and row. */
     private void setStill(Object... rows) {
-        String[] b = (String[]) STILL.clone();
+        String[] b = STILL.clone();
         for (int i = 0; i < rows.length; i += 2) {
             b[((Integer) rows[i]).intValue()] = (String) rows[i + 1];
         }

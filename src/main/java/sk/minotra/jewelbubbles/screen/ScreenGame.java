@@ -382,7 +382,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
 
         // Default bar width is 194/240 of the screen width, e.g. 300 gives 242. The widths listed
         // below override it exactly.
-        PROGRESWIDTH = (int) (MainCanvas.WIDTH * 194) / 240;
+        PROGRESWIDTH = MainCanvas.WIDTH * 194 / 240;
         if (MainCanvas.WIDTH == 128) {
             PROGRESWIDTH = 108;
         } else if (MainCanvas.WIDTH == 176) {
@@ -962,7 +962,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
             	// steps; a 48 px bar gives tile 8; after 20 s step is 2 and 32 px stay visible. A
             	// tile is at least 1 px.
             	int steps=(int)(Level.time/10);
-            	int tile=(int)(progres.getHeight()/steps);
+            	int tile=progres.getHeight()/steps;
             	if(tile==0)
             		tile=1;
             	int time=(int)(Level.time-RMSObjects.game.getTimeInSec());
