@@ -138,15 +138,17 @@ public class Game {
     }
 
     private boolean hasEscape() {
-        return mode == 2 || mode == 6 || mode == 8;
+        return mode == Level.TYPE_ESCAPE || mode == Level.TYPE_MIXED_TIME_AND_ESCAPE
+                || mode == Level.TYPE_MIXED_BLOCKS_ESCAPE;
     }
 
     private boolean hasDiamonds() {
-        return mode == 3;
+        return mode == Level.TYPE_DOWNFALL;
     }
 
     private boolean hasBlocks() {
-        return mode == 4 || mode == 5 || mode == 8;
+        return mode == Level.TYPE_MIXED_TIME_AND_BLOCKS || mode == Level.TYPE_BLOCKER
+                || mode == Level.TYPE_MIXED_BLOCKS_ESCAPE;
     }
 
     /**

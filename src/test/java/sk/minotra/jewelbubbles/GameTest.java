@@ -46,7 +46,7 @@ public class GameTest {
         MainCanvas.HEIGHT = 320;
         game = new Game();
         game.random = new Random(7);
-        level(0, 30, 0, 0);
+        level(Level.TYPE_MOVES, 30, 0, 0);
     }
 
     /** Loads an empty level (no case of the table) and sets its type, limits and minimum. */
@@ -181,7 +181,7 @@ public class GameTest {
 
     @Test
     public void newBoardPlacesTheTargets() {
-        level(5, 20, 0, 0);
+        level(Level.TYPE_BLOCKER, 20, 0, 0);
         start(1);
         String[] layout1 = {"........", "........", "........", "........", "........", "........",
             ".#....#.", ".##..##."};
@@ -191,7 +191,7 @@ public class GameTest {
             }
         }
 
-        level(3, 20, 0, 0);
+        level(Level.TYPE_DOWNFALL, 20, 0, 0);
         Level.diamondsCount = 4;
         start(1);
         assertEquals(1, count(Jewel.KIND_DIAMOND));
@@ -201,7 +201,7 @@ public class GameTest {
         }
         assertEquals(1, top);
 
-        level(2, 20, 0, 0);
+        level(Level.TYPE_ESCAPE, 20, 0, 0);
         Level.escapedJewels = 5;
         start(1);
         int marks = 0;
@@ -333,7 +333,7 @@ public class GameTest {
 
     @Test
     public void escapeLevelIsDoneWhenTheMarkedJewelsLeaveByLineOrBomb() {
-        level(2, 10, 0, 0);
+        level(Level.TYPE_ESCAPE, 10, 0, 0);
         Level.escapedJewels = 2;
         start(1);
         setStill(4, "aAcdabcd");
@@ -349,7 +349,7 @@ public class GameTest {
 
     @Test
     public void targetMetWithTheScoreShortPlaysOnUntilTheLimit() {
-        level(2, 2, 0, 100000);
+        level(Level.TYPE_ESCAPE, 2, 0, 100000);
         Level.escapedJewels = 1;
         start(1);
         for (int x = 0; x < 8; x++) {
@@ -371,7 +371,7 @@ public class GameTest {
 
     /** A diamond over a line in the bottom row: it falls there and leaves. */
     private void diamondLeaves(int diamonds) {
-        level(3, 10, 0, 0);
+        level(Level.TYPE_DOWNFALL, 10, 0, 0);
         Level.diamondsCount = diamonds;
         start(1);
         game.random = new SeqRandom(1, 2, 0, 3);
@@ -400,7 +400,7 @@ public class GameTest {
 
     @Test
     public void diamondSwapStandsOnlyIfTheJewelMakesALine() {
-        level(3, 10, 0, 0);
+        level(Level.TYPE_DOWNFALL, 10, 0, 0);
         Level.diamondsCount = 1;
         start(1);
         setStill(2, "abcaabcd", 3, "caa*cdab");
@@ -416,7 +416,7 @@ public class GameTest {
 
     /** Blocks at (1,3), beside the row-4 line, and at the given far cell (or none). */
     private void breakBlock(int farX, int farY) {
-        level(5, 10, 0, 0);
+        level(Level.TYPE_BLOCKER, 10, 0, 0);
         start(1);
         setStill(3, "c#abcdbb", 4, "aacdabcd");
         if (farX >= 0) {
@@ -478,7 +478,7 @@ public class GameTest {
         }
         // Time running out while the board moves ends the level once it is still; the time
         // stops at the limit.
-        level(1, 0, 2, 0);
+        level(Level.TYPE_TIME_ATTACK, 0, 2, 0);
         start(1);
         setRowLine();
         swap(2, 4, 2, 5);
@@ -562,7 +562,7 @@ public class GameTest {
 
     @Test
     public void restartStartsTheLevelAfresh() {
-        level(2, 1, 0, 100000);
+        level(Level.TYPE_ESCAPE, 1, 0, 100000);
         Level.escapedJewels = 1;
         start(1);
         setRowLine();

@@ -497,7 +497,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
      */
     public void update(long lastRunLenght) {
 
-        if (status == 0) {
+        if (status == STATUS_GAME) {
             RMSObjects.game.update(lastRunLenght);
             if (RMSObjects.game.isLevelDone()) {
                 status = STATUS_RESULTDIALOG;
@@ -901,34 +901,34 @@ public class ScreenGame extends MetaScreen implements IScreen {
         String leftText = "";
         // Left text: moves left in most modes; moves used in mode 7; in modes 1 and 4, seconds
         // left, shown only when fewer than 10 remain. Mode 6 adds them after its count below.
-        if (gameMode != 1 && gameMode != 7 && gameMode != 4 && gameMode != 6)
+        if (gameMode != Level.TYPE_TIME_ATTACK && gameMode != Level.TYPE_MIXED_TIME_AND_MOVES && gameMode != Level.TYPE_MIXED_TIME_AND_BLOCKS && gameMode != Level.TYPE_MIXED_TIME_AND_ESCAPE)
         {
         	leftText="m "+Integer.toString(Level.moves - MainCanvas.moveCounter);
         }
-        else if (gameMode == 7)
+        else if (gameMode == Level.TYPE_MIXED_TIME_AND_MOVES)
         {
           leftText="m "+Integer.toString(MainCanvas.moveCounter);
         }
-        else if ((gameMode == 1 || gameMode == 4) && (Level.time-RMSObjects.game.getTimeInSec())<10)
+        else if ((gameMode == Level.TYPE_TIME_ATTACK || gameMode == Level.TYPE_MIXED_TIME_AND_BLOCKS) && (Level.time-RMSObjects.game.getTimeInSec())<10)
         {
        	leftText = "" + Integer.toString((int)Level.time-RMSObjects.game.getTimeInSec());
         }
         // Modes 3, 2 and 6 add the remaining target count, never shown below 0.
-        if (gameMode == 3) {
+        if (gameMode == Level.TYPE_DOWNFALL) {
             if ((Level.diamondsCount - Game.progressSecondary) >= 0) {
                 leftText += " d " + (Level.diamondsCount - Game.progressSecondary);
             } else {
                 leftText += " d 0";
             }
         }
-        if (gameMode == 2) {
+        if (gameMode == Level.TYPE_ESCAPE) {
             if ((Level.escapedJewels - Game.progressSecondary) >= 0) {
                 leftText += " d " + (Level.escapedJewels - Game.progressSecondary);
             } else {
                 leftText += " d 0";
             }
         }
-        if (gameMode == 6) {
+        if (gameMode == Level.TYPE_MIXED_TIME_AND_ESCAPE) {
             if ((Level.escapedJewels - Game.progressSecondary) >= 0) {
                 leftText += " d " + (Level.escapedJewels - Game.progressSecondary);
                 if ((Level.time - RMSObjects.game.getTimeInSec()) < 10) {
@@ -1276,11 +1276,11 @@ public class ScreenGame extends MetaScreen implements IScreen {
         gameFont2.drawString(g, bonusBomb.toCharArray(),
                 MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight() >> 1) + gameFont2.getHeight(), 80);
         // The escape bonus line is shown only in mode 2 and the diamond bonus line only in mode 3.
-        if (gameMode == 2) {
+        if (gameMode == Level.TYPE_ESCAPE) {
             String bonusEsc = Resources.resTexts[0].getHashedString(59) + ": " + RMSObjects.game.getEscScore();
             gameFont2.drawString(g, bonusEsc.toCharArray(),
                     MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight() >> 1) + gameFont2.getHeight() + gameFont2.getHeight(), 80);
-        } else if (gameMode == 3) {
+        } else if (gameMode == Level.TYPE_DOWNFALL) {
             String bonusDia = Resources.resTexts[0].getHashedString(58) + ": " + RMSObjects.game.getDownScore();
             gameFont2.drawString(g, bonusDia.toCharArray(),
                     MainCanvas.WIDTH >> 1, (MainCanvas.HEIGHT >> 1) + (gameFont2.getHeight() >> 1) + gameFont2.getHeight() + gameFont2.getHeight(), 80);
@@ -1521,7 +1521,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
                     MainCanvas.moveCounter = 0;
 
                     // Modes 4 and 5 restart from Level.level2; the others restart from 1.
-                    if (gameMode != 4 && gameMode != 5) {
+                    if (gameMode != Level.TYPE_MIXED_TIME_AND_BLOCKS && gameMode != Level.TYPE_BLOCKER) {
                         RMSObjects.game.restartGame(RMSObjects.game.getMode(), 1, Level.level, Level.colors);
                     } else {
                         RMSObjects.game.restartGame(RMSObjects.game.getMode(), Level.level2, Level.level, Level.colors);
@@ -1690,7 +1690,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
                 }
                 MainCanvas.moveCounter = 0;
 
-                if (gameMode != 4 && gameMode != 5) {
+                if (gameMode != Level.TYPE_MIXED_TIME_AND_BLOCKS && gameMode != Level.TYPE_BLOCKER) {
                 	status = STATUS_STARTSCREEN;
                     if (bonusPack != true) {
                         Level.getLevel(actualLevel);
