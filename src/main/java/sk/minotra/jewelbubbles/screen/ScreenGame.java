@@ -1372,29 +1372,29 @@ public class ScreenGame extends MetaScreen implements IScreen {
      * The selected button uses image 9 and sprite frame 2; the others use image 8 and frame 0. The
      * bar image is drawn twice, stacked by one icon height.
      */
-    private void paintDialogButton(Graphics g, int currentCompId, Sprite spr, Image img, Sprite sprBtns1, int b, PreparedText prepText) {
-        Image pomImg;
+    private void paintDialogButton(Graphics g, int currentCompId, Sprite button, Image img, Sprite icons, int iconFrame, PreparedText prepText) {
+        Image bar;
         if (selectedCompId == currentCompId) {
-            pomImg = Resources.resImgs[9];
-            spr.setFrame(2);
+            bar = Resources.resImgs[9];
+            button.setFrame(2);
         }else{
-            pomImg = Resources.resImgs[8];
-            spr.setFrame(0); 
+            bar = Resources.resImgs[8];
+            button.setFrame(0); 
         }
 
-        g.drawImage(pomImg, rectItems[currentCompId].x, rectItems[currentCompId].y + buttonOffset, Graphics.LEFT | Graphics.TOP);
-        g.drawImage(pomImg, rectItems[currentCompId].x, rectItems[currentCompId].y + buttonOffset + sprBtns1.getHeight(), Graphics.LEFT | Graphics.TOP);
+        g.drawImage(bar, rectItems[currentCompId].x, rectItems[currentCompId].y + buttonOffset, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(bar, rectItems[currentCompId].x, rectItems[currentCompId].y + buttonOffset + icons.getHeight(), Graphics.LEFT | Graphics.TOP);
 
-        spr.setPosition(rectItems[currentCompId].x + (spr.getWidth() >> 1), rectItems[currentCompId].y);
-        spr.paint(g);
+        button.setPosition(rectItems[currentCompId].x + (button.getWidth() >> 1), rectItems[currentCompId].y);
+        button.paint(g);
 
-        sprBtns1.setFrame(b);
-        sprBtns1.setPosition(rectItems[currentCompId].x + spr.getWidth() - (sprBtns1.getWidth() >> 1),
+        icons.setFrame(iconFrame);
+        icons.setPosition(rectItems[currentCompId].x + button.getWidth() - (icons.getWidth() >> 1),
                 rectItems[currentCompId].y + buttonOffset);
-        sprBtns1.paint(g);
+        icons.paint(g);
             // The label box starts about 1.75 button widths right of the button's left edge.
-            Rectangle rect = new Rectangle(rectItems[currentCompId].x + (spr.getWidth() << 1) - (spr.getWidth() >> 2),
-            rectItems[currentCompId].y + buttonOffset, mainCanvas.getWidth(), sprBtns1.getHeight());
+            Rectangle rect = new Rectangle(rectItems[currentCompId].x + (button.getWidth() << 1) - (button.getWidth() >> 2),
+            rectItems[currentCompId].y + buttonOffset, mainCanvas.getWidth(), icons.getHeight());
             prepText.drawText(g, rect, 0, 36);
     }
 

@@ -49,8 +49,8 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
     private int topAnimation = 0;
     private int topMove = 0;
     boolean bottom = false;
-    int pomocna = 0;
-    int pomocna2 = 0;
+    int laidOutTextY = 0;
+    int pushedTextY = 0;
     int cycle = 10;
     int textAnimation2 = 0;
     private int textOffsetY;
@@ -161,12 +161,12 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
         this.topAnimation = 0 - Resources.resSprs[12].getHeight();
         this.textAnimation = bottomAnimationS;
 
-        // The arrow rectangles above use the unshifted rectText.y. pomocna keeps that value, and
-        // paintDialogItems restores it on every paint.
-        this.pomocna = rectText.y;
+        // The arrow rectangles above use the unshifted rectText.y. laidOutTextY keeps that value,
+        // and paintDialogItems restores it on every paint.
+        this.laidOutTextY = rectText.y;
         // Pushes the box two font lines below its laid-out bottom.
         rectText.y = rectText.y + rectText.height + Resources.resGFonts[2].getHeight() * 2;
-        this.pomocna2 = rectText.y;
+        this.pushedTextY = rectText.y;
 
     }
 
@@ -196,7 +196,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
 
             // Moves one pixel per pass and stops only on exact equality. repaint only queues a
             // paint, so the whole move finishes before anything is drawn.
-            while (rectText.y != this.pomocna) {
+            while (rectText.y != this.laidOutTextY) {
                 rectText.y = rectText.y - 1;
                 mainCanvas.repaint();
             }
@@ -326,10 +326,10 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
         }
 
 
-        rectText.y = pomocna;
+        rectText.y = laidOutTextY;
         int upY = rectItems[COMP_ID_ARR_UP].y + Resources.resSprs[14].getHeight();
         int downY = rectItems[COMP_ID_ARR_DOWN].y;
-        int pomShiftY = Resources.resSprs[14].getHeight() / 2;
+        int lineShiftY = Resources.resSprs[14].getHeight() / 2;
 
         // Integer average line height. The prepared text must have at least one line or this
         // divides by zero.
@@ -340,7 +340,7 @@ public class ScreenInstructions extends MetaScreen implements IScreen {
 
         // draw only the lines that fit fully between the arrows
         for (int i = 0; i < preparedText.getLines(); i++) {
-            int lineY = upY + pomShiftY + i * lineHeight - textOffsetY;
+            int lineY = upY + lineShiftY + i * lineHeight - textOffsetY;
 
             if (lineY > upY && lineY + lineHeight < downY) {
 
