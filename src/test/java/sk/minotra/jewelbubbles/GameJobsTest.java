@@ -87,7 +87,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void job1_swapsByKeysAndTapsStandOrGoBack() {
+    public void swapsByKeysAndTapsStandOrGoBack() {
         play(1);
         swapHintedByKeys();
         assertEquals(1, MainCanvas.moveCounter);
@@ -112,7 +112,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void job2_eachLevelTypeStartsWithItsTarget() {
+    public void eachLevelTypeStartsWithItsTarget() {
         int[] levels = {0, 2, 4, 12, 22, 9, 39};
         for (int i = 0; i < levels.length; i++) {
             play(levels[i]);
@@ -139,7 +139,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void job3_aWonLevelStoresItsStars() {
+    public void aWonLevelStoresItsStars() {
         play(0);
         MainCanvas.moveCounter = Level.moves - 1;
         game.score = Level.highScore;
@@ -156,7 +156,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void job4_aLostLevelSaysWhyRetriesOrLeaves() {
+    public void aLostLevelSaysWhyRetriesOrLeaves() {
         play(0);
         MainCanvas.moveCounter = Level.moves - 1;
         swapHintedByKeys();
@@ -177,7 +177,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void job5_hintMenuAndTutorial() {
+    public void hintMenuAndTutorial() {
         MainCanvas.controlsTut = 0;
         Level.getLevel(0);
         Emulator.canvas.changeLastActiveScreen(new ScreenGame(Emulator.canvas, Level.gameMode, 0, false));

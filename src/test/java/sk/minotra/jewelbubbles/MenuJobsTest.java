@@ -21,7 +21,8 @@ import sk.minotra.jewelbubbles.text.PreparedText;
 import sk.minotra.jewelbubbles.util.Rectangle;
 
 /**
- * The jobs from the start through the menus, in the order a player meets them.
+ * What a player does from the start through the menus; the steps run in the order a player meets
+ * them.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuJobsTest {
@@ -40,7 +41,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job1_startsOnTheSixFlags() {
+    public void step1_startsOnTheSixFlags() {
         Emulator.waitFor(ScreenLanguage.class);
         assertEquals(240, MainCanvas.WIDTH);
         assertEquals(320, MainCanvas.HEIGHT);
@@ -48,7 +49,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job2a_flagByKeysLeadsThroughSplashToMenuInThatLanguage() {
+    public void step2a_flagByKeysLeadsThroughSplashToMenuInThatLanguage() {
         Emulator.press(-4);
         Emulator.press(-2);
         // Without touch, the selector frame (4 px wider each side) is centred on the chosen flag.
@@ -62,7 +63,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job2b_flagByTap() {
+    public void step2b_flagByTap() {
         Emulator.canvas.changeLastActiveScreen(new ScreenLanguage(Emulator.canvas));
         Rectangle slovak = item(5);
         Emulator.tap(slovak.getCenterX(), slovak.getCenterY());
@@ -72,7 +73,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job3a_instructionsScrollAndGoBackToTheirItem() {
+    public void step3a_instructionsScrollAndGoBackToTheirItem() {
         Emulator.press(-2);
         Emulator.press(-5);
         ScreenInstructions instructions = Emulator.waitFor(ScreenInstructions.class);
@@ -102,7 +103,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job3b_aboutShowsNameAndVersionFromTheJad() {
+    public void step3b_aboutShowsNameAndVersionFromTheJad() {
         Emulator.press(-2);
         Emulator.press(-5);
         ScreenAbout about = Emulator.waitFor(ScreenAbout.class);
@@ -113,7 +114,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job3c_soundTogglesAndIsStored() {
+    public void step3c_soundTogglesAndIsStored() {
         Emulator.press(-2);
         boolean wasOn = MainCanvas.soundManager.IsSoundOn();
         Emulator.press(-5);
@@ -125,7 +126,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job4_packScreenOpensBothSelectsAndEachComesBack() {
+    public void step4_packScreenOpensBothSelectsAndEachComesBack() {
         Emulator.canvas.changeLastActiveScreen(new ScreenMenu(Emulator.canvas, 0));
         Emulator.press(-5);
         Emulator.waitFor(ScreenSelectPack.class);
@@ -146,7 +147,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void job5_exitEndsTheMidlet() {
+    public void step5_exitEndsTheMidlet() {
         Emulator.press(-1);
         Emulator.press(-5);
         assertNull(MIDletBridge.getMIDletContext(X.singleton));

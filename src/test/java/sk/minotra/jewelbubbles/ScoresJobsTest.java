@@ -65,7 +65,7 @@ public class ScoresJobsTest {
     }
 
     @Test
-    public void job1_mainSelectWithNothingStored() {
+    public void step1_mainSelectWithNothingStored() {
         openSelect(0, ScreenSelectLevel.class);
         assertEquals(0, intField("count"));
 
@@ -91,7 +91,7 @@ public class ScoresJobsTest {
     }
 
     @Test
-    public void job2_bonusSelectKeepsItsOwnStore() {
+    public void step2_bonusSelectKeepsItsOwnStore() {
         openSelect(1, ScreenSelectBonusLevel.class);
         assertEquals(0, intField("count"));
         tap(rect("rectLevel", 1));
@@ -106,7 +106,7 @@ public class ScoresJobsTest {
     }
 
     @Test
-    public void job3_storedResultShowsStarsAndOpensTheNextLevel() {
+    public void step3_storedResultShowsStarsAndOpensTheNextLevel() {
         Emulator.press(-5);
         winWith(Level.midleScore);
         Emulator.waitFor(ScreenSelectLevel.class);
@@ -128,7 +128,7 @@ public class ScoresJobsTest {
     }
 
     @Test
-    public void job4_resultsAreReadBackByANewConnection() {
+    public void step4_resultsAreReadBackByANewConnection() {
         PowV2ScoreTable table = new PowV2ScoreTable();
         assertTrue(new RMSConnect("scores0", table).load());
         Vector scores = table.getScoresForGame(0);
@@ -160,7 +160,7 @@ public class ScoresJobsTest {
     }
 
     @Test
-    public void job5_fireOpensTheLevelAtTheCursorOnThePageShown() {
+    public void step5_fireOpensTheLevelAtTheCursorOnThePageShown() {
         store("scores0", 22, 1);
         MainCanvas.slcPack = MainCanvas.counterX = MainCanvas.counterY = 0;
         openSelect(0, ScreenSelectLevel.class);
@@ -211,7 +211,7 @@ public class ScoresJobsTest {
     }
 
     @Test
-    public void job6_lastLevelOfAPackShowsTheLastMessage() {
+    public void step6_lastLevelOfAPackShowsTheLastMessage() {
         store("scores0", 59, 3);
         int[][] cases = {{59, 0, 178}, {59, 1, 180}, {19, 0, 58}, {19, 1, 60}};
         for (int i = 0; i < cases.length; i++) {
