@@ -1858,25 +1858,25 @@ public class ScreenGame extends MetaScreen implements IScreen {
      */
     private boolean existComponentInState(int compId, int status) {
         if(status==STATUS_GAME){
-            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT ? true : false);
+            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT);
         }else if (status==STATUS_REALY_QUIT){
-            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT ? true : false);
+            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT);
         }else if (status==STATUS_INGAMEMENU){
             return (compId==COMP_ID_HINT || compId==COMP_ID_MENU ||
                         compId==COMP_ID_RESUME ||    compId==COMP_ID_RESTART||compId==COMP_ID_SOUNDS||compId==COMP_ID_INSTRUCTION||
-                        compId==COMP_ID_MAINMENU? true : false);
+                        compId==COMP_ID_MAINMENU);
         }else if (status==STATUS_INSTRUCTIONS){
-            return (compId==COMP_ID_MENU ? true : false);
+            return (compId==COMP_ID_MENU);
         }else if (status==STATUS_RESULTDIALOG || status==STATUS_LAST_MESSAGE){
-            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT ? true : false);
+            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT);
         }else if (status==STATUS_RESTARTSCREEN){
-            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT ? true : false);
+            return (compId==COMP_ID_MENU||compId == COMP_ID_HINT);
         }else if (status==STATUS_INSTRUCTIONS){
-            return (compId==COMP_ID_MENU ? true : false);
+            return (compId==COMP_ID_MENU);
         }else if (status==STATUS_STARTSCREEN){
-            return (compId==COMP_ID_HINT ? true : false);
+            return (compId==COMP_ID_HINT);
         }else if (status==STATUS_TUTORIAL){
-            return (compId==COMP_ID_HINT ? true : false);
+            return (compId==COMP_ID_HINT);
         }else return false;
     }
 
