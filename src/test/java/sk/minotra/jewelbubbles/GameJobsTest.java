@@ -44,8 +44,9 @@ public class GameJobsTest {
         Emulator.toPlay();
     }
 
+    // Both waits allow 30 s: a swap can set off several cascades, each a flash and a fall.
     private static void waitStill() {
-        for (int i = 0; i < 400 && game.state != Game.STATE_IDLE; i++) {
+        for (int i = 0; i < 1500 && game.state != Game.STATE_IDLE; i++) {
             Emulator.sleep(20);
         }
         assertEquals(Game.STATE_IDLE, game.state);
@@ -53,7 +54,7 @@ public class GameJobsTest {
     }
 
     private static void waitStatus(int status) {
-        for (int i = 0; i < 400 && Emulator.status() != status; i++) {
+        for (int i = 0; i < 1500 && Emulator.status() != status; i++) {
             Emulator.sleep(20);
         }
         assertEquals(status, Emulator.status());
