@@ -331,7 +331,6 @@ public class ScreenGame extends MetaScreen implements IScreen {
         Jewel.DSP_BNSBOMB = (Resources.resSprs[3].getWidth() - Jewel.BLOCKSIZE) >> 1;
         Jewel.DSP_BNSCROSS = (Resources.resSprs[8].getWidth() - Jewel.BLOCKSIZE) >> 1;
         int fkWidth = Resources.resSprs[0].getWidth();
-        int fkHeight = Resources.resSprs[0].getHeight();
         int btnWidth = Resources.resSprs[11].getWidth();
         int btnHeight = Resources.resSprs[11].getHeight();
 
@@ -352,12 +351,9 @@ public class ScreenGame extends MetaScreen implements IScreen {
         rectText = new Rectangle(rectDialog.x, rectDialog.y + (rectDialog.height >> 1), rectDialog.width, rectDialog.height >> 1);
 
 //position for menu buttons
-        Sprite spr = Resources.resSprs[11];
         int btnStart = ((MainCanvas.HEIGHT >> 1) - (Resources.resSprs[11].getHeight() << 1)) - (Resources.resSprs[11].getHeight() >> 1);
-        int btnX = (MainCanvas.WIDTH >> 1) - (spr.getWidth() >> 1);
 
         int btnRight = ((mainCanvas.getWidth() - Resources.resImgs[8].getWidth()) >> 1);
-        int btnStartPosY = ((MainCanvas.HEIGHT >> 1) - (btnHeight << 1));
         int buttonOffset = (Resources.resSprs[11].getHeight() >> 2);
         // Four rows of button height plus a quarter-height gap, centred on the screen middle.
         // Example: height 320, button 40, gap 10 gives rows at 60, 110, 160 and 210, ending at
@@ -1243,10 +1239,8 @@ public class ScreenGame extends MetaScreen implements IScreen {
      * Stars drawn: three at highScore, two at midleScore, one at minScore, none below.
      */
     private void paintWin(Graphics g) {
-        GFont gameFont = Resources.resGFonts[0];
         GFont gameFont2 = Resources.resGFonts[2];
         Image stars = Resources.resImgs[7];
-        int spriteOriginalY = rectTextDialog.y + (gameFont.getHeight() << 1);
         int score = RMSObjects.game.getScore();
 
         if (score >= Level.highScore) {
@@ -1291,10 +1285,7 @@ public class ScreenGame extends MetaScreen implements IScreen {
     }
 
     private void paintLose(Graphics g) {
-        GFont gameFont = Resources.resGFonts[0];
         GFont gameFont2 = Resources.resGFonts[2];
-
-        int spriteOriginalY = rectTextDialog.y + (gameFont.getHeight() << 1);
 
         int score = RMSObjects.game.getScore();
 

@@ -163,7 +163,6 @@ public class ScreenSelectBonusLevel extends MetaScreen implements IScreen {
     private void calculatePositions() {
         calculate();
         int fkWidth = Resources.resSprs[0].getWidth();
-        int fkHeight = Resources.resSprs[0].getHeight();
 
         int sprArrwUpDownWidth = Resources.resSprs[14].getWidth();
         int sprArrwUpDownHeigth = Resources.resSprs[14].getHeight();
