@@ -157,11 +157,6 @@ public class Game {
      */
     private void newBoard(String layout) {
         do {
-            for (int x = 0; x < SIZE; x++) {
-                for (int y = 0; y < SIZE; y++) {
-                    board[x][y] = null;
-                }
-            }
             for (int y = 0; y < SIZE; y++) {
                 for (int x = 0; x < SIZE; x++) {
                     if (layout != null && layout.charAt(y * SIZE + x) == '#') {
@@ -512,8 +507,9 @@ public class Game {
     int[] findSwap() {
         int start = random.nextInt(SIZE * SIZE);
         for (int n = 0; n < SIZE * SIZE; n++) {
-            int x = ((start + n) % (SIZE * SIZE)) % SIZE;
-            int y = ((start + n) % (SIZE * SIZE)) / SIZE;
+            int cell = (start + n) % (SIZE * SIZE);
+            int x = cell % SIZE;
+            int y = cell / SIZE;
             if (canSwap(x, y, x + 1, y) && swapMakesLine(x, y, x + 1, y)) {
                 return new int[]{x, y, x + 1, y};
             }
