@@ -76,7 +76,7 @@ public class Emulator {
      * The status of the game screen on show.
      */
     static int status() {
-        return ((Integer) field(screen(), "status")).intValue();
+        return intField(screen(), "status");
     }
 
     /**
@@ -102,6 +102,10 @@ public class Emulator {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0];
+    }
+
+    static int intField(Object owner, String name) {
+        return ((Integer) field(owner, name)).intValue();
     }
 
     static Object field(Object owner, String name) {

@@ -153,7 +153,7 @@ public class GameJobsTest {
         Emulator.press(-6);
         Emulator.waitFor(ScreenSelectLevel.class);
         assertEquals("3", ((String[]) Emulator.field(Emulator.screen(), "levelStars"))[0]);
-        assertEquals(1, ((Integer) Emulator.field(Emulator.screen(), "count")).intValue());
+        assertEquals(1, Emulator.intField(Emulator.screen(), "count"));
     }
 
     @Test

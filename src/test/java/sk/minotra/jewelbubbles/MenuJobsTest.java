@@ -33,7 +33,7 @@ public class MenuJobsTest {
     }
 
     private static int selectedItem() {
-        return ((Integer) Emulator.field(Emulator.screen(), "selectedCompId")).intValue();
+        return Emulator.intField(Emulator.screen(), "selectedCompId");
     }
 
     private static Rectangle item(int i) {
@@ -81,21 +81,21 @@ public class MenuJobsTest {
         Emulator.canvas.keyPressed(-2);
         Emulator.sleep(300);
         Emulator.canvas.keyReleased(-2);
-        int byKeys = ((Integer) Emulator.field(instructions, "textOffsetY")).intValue();
+        int byKeys = Emulator.intField(instructions, "textOffsetY");
         assertTrue(byKeys > 0);
 
         Rectangle up = item(1);
         Emulator.canvas.pointerPressed(up.getCenterX(), up.getCenterY());
         Emulator.sleep(300);
         Emulator.canvas.pointerReleased(up.getCenterX(), up.getCenterY());
-        int byArrow = ((Integer) Emulator.field(instructions, "textOffsetY")).intValue();
+        int byArrow = Emulator.intField(instructions, "textOffsetY");
         assertTrue(byArrow < byKeys);
 
         Emulator.canvas.pointerPressed(120, 200);
         Emulator.canvas.pointerDragged(120, 210);
         Emulator.canvas.pointerDragged(120, 220);
         Emulator.canvas.pointerReleased(120, 220);
-        assertTrue(((Integer) Emulator.field(instructions, "textOffsetY")).intValue() > byArrow);
+        assertTrue(Emulator.intField(instructions, "textOffsetY") > byArrow);
 
         Emulator.press(-7);
         Emulator.waitFor(ScreenMenu.class);

@@ -33,7 +33,7 @@ public class ScoresJobsTest {
     }
 
     private static int intField(String name) {
-        return ((Integer) Emulator.field(Emulator.screen(), name)).intValue();
+        return Emulator.intField(Emulator.screen(), name);
     }
 
     private static Rectangle rect(String array, int i) {
